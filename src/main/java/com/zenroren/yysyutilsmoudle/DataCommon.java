@@ -1,5 +1,6 @@
 package com.zenroren.yysyutilsmoudle;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -460,6 +461,9 @@ public class DataCommon {
 
     public static String getBluetoothMacAddress() {
         String mac = null;
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter != null)
+            mac = adapter.getAddress();
 
         return mac;
     }
