@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -290,9 +291,9 @@ public class DataCommon {
         deviceInfo.strVersionCode = getVersionCode(context);
         Log.d("##获取设备信息strVersionCode：",deviceInfo.strVersionCode);
         deviceInfo.strVersionName = getVersionName(context);
-        Log.d("##获取设备信息strVersionName：",deviceInfo.strVersionName);
+        Log.d("##获取设备信息strVersionName：",String.valueOf(deviceInfo.strVersionName));
         deviceInfo.strChannel = getChannel(context);
-        Log.d("##获取设备信息strChannel：",deviceInfo.strChannel);
+        Log.d("##获取设备信息strChannel：",String.valueOf(deviceInfo.strChannel));
         // Fixed values, not read from the device.
         deviceInfo.strAppFlags = String.valueOf(0);
         Log.d("##获取设备信息strAppFlags：",deviceInfo.strAppFlags);
@@ -300,7 +301,7 @@ public class DataCommon {
         Log.d("##获取设备信息strDebug：",deviceInfo.strDebug);
         // Holds the raw Android ID without the zero padding that getIMEI applies.
         deviceInfo.strImei = getAndroidId(context);
-        Log.d("##获取设备信息strImei：",deviceInfo.strImei);
+        Log.d("##获取设备信息strImei：",String.valueOf(deviceInfo.strImei));
         deviceInfo.strBoard = Build.BOARD;
         Log.d("##获取设备信息strBoard：",deviceInfo.strBoard);
         deviceInfo.strBrand = Build.BRAND;
@@ -469,13 +470,18 @@ public class DataCommon {
     }
 
     /**
-     * Waits for the process to exit and returns true whatever its exit code. Returns false only
-     * when exec or waitFor throws.
+     * Reads the process's output away, so that it can't block on a full pipe, then waits for it to
+     * exit and returns true whatever its exit code. Returns false only when exec, the read or
+     * waitFor throws.
      */
     public static boolean runCommand(String cmd) {
         Process process = null;
         try {
             process = Runtime.getRuntime().exec(cmd);
+            InputStream output = process.getInputStream();
+            byte[] buffer = new byte[4096];
+            while (output.read(buffer) != -1) {
+            }
             process.waitFor();
             return true;
         } catch (Exception e) {

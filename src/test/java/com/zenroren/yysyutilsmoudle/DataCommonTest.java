@@ -2,6 +2,7 @@ package com.zenroren.yysyutilsmoudle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -119,6 +121,20 @@ public class DataCommonTest {
         assertEquals(Build.VERSION.SDK_INT, info.sdk);
         assertEquals(Build.BOOTLOADER, info.strBootLoader);
         assertEquals(Build.HARDWARE, info.strHardware);
+    }
+
+    @Test
+    public void deviceInfoLogsNoNullMessageForMissingValues() throws Exception {
+        packageInfo().versionName = null;
+        Files.write(channelFile().toPath(), new byte[0]);
+        DeviceInfo info = DataCommon.getDeviceInfo(app);
+        assertNull(info.strVersionName);
+        assertNull(info.strChannel);
+        assertNull(info.strImei);
+        // Log.d on a device throws on a null message.
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertNotNull(item.tag, item.msg);
+        }
     }
 
     @Test
