@@ -23,14 +23,14 @@ public class AppFlyerSDKManager
 {
     private  String AppFlyerSDKTag="## AppFlyerSDK=>";
 
-    private  static AppFlyerSDKManager _insatance;
+    private  static AppFlyerSDKManager _instance;
     public static AppFlyerSDKManager GetInstance()
     {
-        if(_insatance==null)
+        if(_instance==null)
         {
-            _insatance=new AppFlyerSDKManager();
+            _instance=new AppFlyerSDKManager();
         }
-        return _insatance;
+        return _instance;
     }
 
     private   String AppFlyerDevKey;
@@ -87,7 +87,7 @@ public class AppFlyerSDKManager
         }
     };
 
-    private  AppsFlyerRequestListener customerEventStatusListen=new AppsFlyerRequestListener() {
+    private  AppsFlyerRequestListener customEventStatusListener=new AppsFlyerRequestListener() {
         @Override
         public void onSuccess() {
             Log.d(AppFlyerSDKTag, "Event sent successfully");
@@ -119,15 +119,15 @@ public class AppFlyerSDKManager
     {
         Map<String, Object> eventValue = new HashMap<String, Object>();
         // With an empty map the event is logged with no parameters. The outcome goes to
-        // customerEventStatusListen.
-        AppsFlyerLib.getInstance().logEvent(GetUnityActivity(), eventName, eventValue,customerEventStatusListen);
+        // customEventStatusListener.
+        AppsFlyerLib.getInstance().logEvent(GetUnityActivity(), eventName, eventValue,customEventStatusListener);
     }
 
     public void AppFlyerSendEventWithParameter(String eventName,String paramName,String paramValue)
     {
         Map<String, Object> eventValue = new HashMap<String, Object>();
         eventValue.put(paramName,paramValue);
-        AppsFlyerLib.getInstance().logEvent(GetUnityActivity(), eventName, eventValue,customerEventStatusListen);
+        AppsFlyerLib.getInstance().logEvent(GetUnityActivity(), eventName, eventValue,customEventStatusListener);
     }
 
     public void AppFlyerSendPurchaseEvent(String eventName,String currency,String revenue)
@@ -136,7 +136,7 @@ public class AppFlyerSDKManager
         params.put(AFInAppEventParameterName.CURRENCY, currency);
         // Revenue is stored as the caller's string and is never parsed into a number here.
         params.put(AFInAppEventParameterName.REVENUE, revenue);
-        AppsFlyerLib.getInstance().logEvent(GetUnityActivity(), eventName, params,customerEventStatusListen);
+        AppsFlyerLib.getInstance().logEvent(GetUnityActivity(), eventName, params,customEventStatusListener);
     }
 
     public  void SetBetaLog(boolean value)
@@ -164,9 +164,9 @@ public class AppFlyerSDKManager
         try
         {
             Class unityPlayer = Class.forName("com.unity3d.player.UnityPlayer");
-            Field currentActivityMethod = unityPlayer.getDeclaredField("currentActivity");
+            Field currentActivityField = unityPlayer.getDeclaredField("currentActivity");
             // currentActivity is read as a static field, so the object passed to get is ignored.
-            return (Activity) currentActivityMethod.get(unityPlayer);
+            return (Activity) currentActivityField.get(unityPlayer);
         }
         catch (ClassNotFoundException | IllegalAccessException | NoSuchFieldException e)
         {
