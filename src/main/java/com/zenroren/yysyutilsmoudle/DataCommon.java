@@ -360,13 +360,13 @@ public class DataCommon {
      */
     public static String getHostIP(String url) {
         String ip = null;
-        InetAddress addressList = null;
+        InetAddress address = null;
         try {
-            addressList = InetAddress.getByName(url);
+            address = InetAddress.getByName(url);
         } catch (UnknownHostException e) {
         }
-        if (addressList != null) {
-            ip = addressList.getHostAddress().toString();
+        if (address != null) {
+            ip = address.getHostAddress();
         }
         return ip;
     }
@@ -407,10 +407,10 @@ public class DataCommon {
     /**
      * Returns 0 when the package lookup fails.
      */
-    public static long firstInstallTime(Context paramContext) {
-        PackageManager manager = paramContext.getPackageManager();
+    public static long firstInstallTime(Context context) {
+        PackageManager manager = context.getPackageManager();
         try {
-            PackageInfo info = manager.getPackageInfo(paramContext.getPackageName(), 0);
+            PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
             return info.firstInstallTime;
         } catch (NameNotFoundException e) {
             e.printStackTrace();
