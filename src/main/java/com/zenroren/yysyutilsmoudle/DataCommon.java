@@ -83,7 +83,6 @@ public class DataCommon {
             return null;
 
         String sRet = getAndroidId(pContext);
-        int length = UUID_LENGTH_CLOUD3;
         int isize = 0;
         if (TextUtils.isEmpty(sRet) == false) {
             isize = sRet.length();
@@ -91,8 +90,8 @@ public class DataCommon {
 
         StringBuilder builder = new StringBuilder();
 
-        if (length > isize)
-            for (int i = 0; i < (length - isize); i++)
+        if (UUID_LENGTH_CLOUD3 > isize)
+            for (int i = 0; i < (UUID_LENGTH_CLOUD3 - isize); i++)
                 builder.append('0');
 
         if (TextUtils.isEmpty(sRet) == false)
@@ -137,14 +136,13 @@ public class DataCommon {
 
         String sRet = getAndroidId(pContext);
         int isize = 0;
-        int length = UUID_LENGTH;
 
         if (TextUtils.isEmpty(sRet) == false)
             isize = sRet.length();
 
         StringBuilder builder = new StringBuilder();
-        if (length > isize)
-            for (int i = 0; i < (length - isize); i++)
+        if (UUID_LENGTH > isize)
+            for (int i = 0; i < (UUID_LENGTH - isize); i++)
                 builder.append('0');
         if (TextUtils.isEmpty(sRet) == false)
             builder.append(sRet);
@@ -160,13 +158,12 @@ public class DataCommon {
             return "";
         TelephonyManager tm = (TelephonyManager) pContext.getSystemService(Context.TELEPHONY_SERVICE);
         String imsi = tm.getSubscriberId();
-        int length = IMSI_LENGTH;
         StringBuilder builder = new StringBuilder();
         int isize = 0;
         if (TextUtils.isEmpty(imsi) == false)
             isize = imsi.length();
 
-        for (int i = 0; i < (length - isize); i++)
+        for (int i = 0; i < (IMSI_LENGTH - isize); i++)
             builder.append('0');
 
         if (TextUtils.isEmpty(imsi) == false)
@@ -278,9 +275,7 @@ public class DataCommon {
      */
     public static byte[] getApplicationCode(Context context) {
         try {
-            String sCode = String.valueOf(10001);
-            byte[] b = sCode.getBytes();
-            return b;
+            return String.valueOf(10001).getBytes();
         } catch (Exception e) {
             return "0".getBytes();
         }
@@ -338,7 +333,7 @@ public class DataCommon {
         Log.d("##获取设备信息strRelease：",deviceInfo.strRelease);
         deviceInfo.strSdk = Build.VERSION.SDK;
         Log.d("##获取设备信息strSdk：",deviceInfo.strSdk);
-        deviceInfo.sdk = android.os.Build.VERSION.SDK_INT;
+        deviceInfo.sdk = Build.VERSION.SDK_INT;
         Log.d("##获取设备信息sdk：",String.valueOf(deviceInfo.sdk));
         getInfoByApi(deviceInfo);
 
@@ -432,10 +427,9 @@ public class DataCommon {
         if (context == null || pkg == null)
             return false;
 
-        PackageInfo info = null;
         boolean isExsit = false;
         try {
-            info = context.getPackageManager().getPackageInfo(pkg, 0);
+            context.getPackageManager().getPackageInfo(pkg, 0);
             isExsit = true;
         } catch (Exception e) {
         }
